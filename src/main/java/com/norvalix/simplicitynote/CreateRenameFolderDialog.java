@@ -131,7 +131,7 @@ public class CreateRenameFolderDialog extends AlertDialog {
                             Util.renameFolderTag(folders.get(position),entry.getText().toString());
 
                             folders.set(position, entry.getText().toString());
-                            SharedPreferencesUtilities.storeSecondaryData();
+                            SharedPreferencesUtilities.storeFolderData();
 
                             // The main page is refreshed on the renamed folder, so the view does
                             // not keep pointing at the old name.
