@@ -127,9 +127,13 @@ class AppDriver {
 
     /** The row of a dialog's list whose text view textId reads text. */
     static View row(Dialog dialog, int listId, int textId, String text) {
-        ViewGroup list = dialog.findViewById(listId);
-        for (View row : shown(list))
+        RecyclerView list = dialog.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) return row;
+        }
         throw new AssertionError("no row " + text);
     }
 
