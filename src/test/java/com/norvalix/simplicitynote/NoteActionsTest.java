@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -107,7 +108,7 @@ public class NoteActionsTest {
         assertEquals(Collections.singletonList("Groceries"), cards(main, "Trash"));
         Dialog menu = actions("Groceries");
         assertEquals(main.getString(R.string.recover), text(menu, R.id.dialog_action_menu_archive_text));
-        assertEquals(android.view.View.GONE, menu.findViewById(R.id.dialog_note_operations_move_card).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.dialog_note_operations_move_card).getVisibility());
         click(menu, R.id.dialog_action_menu_archive_block);
         assertEquals(Collections.emptyList(), cards(main, "Trash"));
 
@@ -157,7 +158,7 @@ public class NoteActionsTest {
 
         click(edit.moreIcon);
         Dialog menu = dialog();
-        assertEquals(android.view.View.GONE, menu.findViewById(R.id.dialog_note_operations_info_card).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.dialog_note_operations_info_card).getVisibility());
         click(menu, R.id.dialog_note_operations_delete);
         assertTrue(edit.isFinishing());
         assertTrue(MainActivity.notes.get(0).getIsTrash());

@@ -167,11 +167,9 @@ public class SettingsTest {
         click(main.settingsButton);
         settings = next(main, SettingsActivity.class);
 
-        click(settings.buttons[5]);
-        click(dialog(), R.id.alert_dialog_general_confirm);
-        Intent pick = ((Intent) shadowOf(settings).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT));
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(settings).receiveResult(chooserFor(settings), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
+        Intent pick = chooserFor(settings);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
         assertEquals(1, MainActivity.notes.size());
         settings.onBackPressed();
         resume();
@@ -186,6 +184,7 @@ public class SettingsTest {
         assertEquals(Arrays.asList("All Notes", "Archive", "Trash"), MainActivity.folders);
     }
 
+    /** Confirms the import dialog; returns the file chooser it starts. */
     private static Intent chooserFor(SettingsActivity settings) {
         click(settings.buttons[5]);
         click(dialog(), R.id.alert_dialog_general_confirm);
