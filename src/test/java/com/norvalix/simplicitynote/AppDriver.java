@@ -137,6 +137,14 @@ class AppDriver {
         throw new AssertionError("no row " + text);
     }
 
+    /** Picks a folder in the shown ChangeFolderDialog and confirms it. */
+    static void chooseFolder(String folder) {
+        Dialog chooser = dialog();
+        click(row(chooser, R.id.alert_dialog_move_folder_recycler, R.id.recycler_move_folder_title, folder)
+                .findViewById(R.id.recycler_move_folder_frame));
+        click(chooser, R.id.alert_dialog_move_folder_confirm);
+    }
+
     /** Writes a new note through the + button and the editor's back arrow. */
     static void writeNote(MainActivity main, String title, String content) {
         click(main.floatingAddButton);

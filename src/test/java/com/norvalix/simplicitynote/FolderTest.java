@@ -46,10 +46,7 @@ public class FolderTest {
     private void moveFirstNoteTo(String folder) {
         card(main, "All Notes", MainActivity.notes.get(0).getTitle()).performLongClick();
         click(dialog(), R.id.dialog_note_operations_move);
-        Dialog chooser = dialog();
-        click(row(chooser, R.id.alert_dialog_move_folder_recycler, R.id.recycler_move_folder_title, folder)
-                .findViewById(R.id.recycler_move_folder_frame));
-        click(chooser, R.id.alert_dialog_move_folder_confirm);
+        chooseFolder(folder);
     }
 
     @Test

@@ -128,10 +128,7 @@ public class NoteActionsTest {
     public void moveAndShareFromTheActionMenu() {
         MainActivity.folders.add(1, "Work");
         click(actions("Groceries"), R.id.dialog_note_operations_move);
-        Dialog chooser = dialog();
-        click(row(chooser, R.id.alert_dialog_move_folder_recycler, R.id.recycler_move_folder_title, "Work")
-                .findViewById(R.id.recycler_move_folder_frame));
-        click(chooser, R.id.alert_dialog_move_folder_confirm);
+        chooseFolder("Work");
         assertEquals("Work", MainActivity.notes.get(0).getFolder());
         assertEquals("Work", preferences().getString("folder0", ""));
         assertEquals(Collections.singletonList("Groceries"), cards(main, "Work"));
@@ -149,10 +146,7 @@ public class NoteActionsTest {
         MainActivity.folders.add(1, "Work");
         EditActivity edit = open("Groceries");
         click(edit.folder);
-        Dialog chooser = dialog();
-        click(row(chooser, R.id.alert_dialog_move_folder_recycler, R.id.recycler_move_folder_title, "Work")
-                .findViewById(R.id.recycler_move_folder_frame));
-        click(chooser, R.id.alert_dialog_move_folder_confirm);
+        chooseFolder("Work");
         assertEquals("Work", edit.folder.getText().toString());
         assertEquals("Work", preferences().getString("folder0", ""));
 
