@@ -120,8 +120,10 @@ class AppDriver {
 
     private static List<View> shown(ViewGroup list) {
         List<View> cards = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (list.getChildAt(i).getVisibility() == View.VISIBLE) cards.add(list.getChildAt(i));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i).findViewById(R.id.note_main_container);
+            if (card.getVisibility() == View.VISIBLE) cards.add(card);
+        }
         return cards;
     }
 

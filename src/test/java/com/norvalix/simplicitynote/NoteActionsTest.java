@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,8 @@ public class NoteActionsTest {
         click(menu, R.id.dialog_note_operations_pin);
         assertEquals(Collections.singletonList("Groceries"), pinnedCards(main, "All Notes"));
         assertEquals(Collections.singletonList(welcome), cards(main, "All Notes"));
+        assertTrue("hidden cards take no room",
+                page(main, "All Notes").noteRecyclerView.getHeight() < 2 * card(main, "All Notes", welcome).getHeight());
         assertEquals(main.getString(R.string.unpin), text(actions("Groceries"), R.id.dialog_note_operations_pin_text));
         click(dialog(), R.id.dialog_note_operations_pin);
         assertEquals(Collections.emptyList(), pinnedCards(main, "All Notes"));
@@ -106,6 +110,8 @@ public class NoteActionsTest {
         assertEquals(Collections.singletonList(welcome), cards(main, "All Notes"));
         click(chip(main, "Trash"));
         assertEquals(Collections.singletonList("Groceries"), cards(main, "Trash"));
+        assertTrue("hidden cards take no room",
+                page(main, "Trash").noteRecyclerView.getHeight() < 2 * card(main, "Trash", "Groceries").getHeight());
         Dialog menu = actions("Groceries");
         assertEquals(main.getString(R.string.recover), text(menu, R.id.dialog_action_menu_archive_text));
         assertEquals(View.GONE, menu.findViewById(R.id.dialog_note_operations_move_card).getVisibility());
@@ -128,6 +134,8 @@ public class NoteActionsTest {
     public void moveAndShareFromTheActionMenu() {
         MainActivity.folders.add(1, "Work");
         click(actions("Groceries"), R.id.dialog_note_operations_move);
+        RecyclerView targets = dialog().findViewById(R.id.alert_dialog_move_folder_recycler);
+        assertTrue("hidden rows take no room", targets.getHeight() < 3 * targets.getChildAt(0).getHeight());
         chooseFolder("Work");
         assertEquals("Work", MainActivity.notes.get(0).getFolder());
         assertEquals("Work", preferences().getString("folder0", ""));
