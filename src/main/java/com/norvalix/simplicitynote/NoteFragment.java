@@ -84,10 +84,10 @@ public class NoteFragment extends Fragment {
 
         for(int i = 0; i < notes.size(); i++)
         {
-            // A note counts when it is in this folder and is neither trashed nor archived. Every
+            // A note counts when it is in this folder and is neither trashed nor archived. Every such
             // note counts in "All Notes", trashed ones in "Trash", and archived ones in "Archive".
             if((notes.get(i).getFolder().equals(folder) && !notes.get(i).getIsTrash() && !notes.get(i).getIsArchived()) ||
-                    (folder.equals("All Notes")) ||
+                    (folder.equals("All Notes") && !notes.get(i).getIsTrash() && !notes.get(i).getIsArchived()) ||
                     (folder.equals("Trash") && notes.get(i).getIsTrash()) ||
                     (folder.equals("Archive") && notes.get(i).getIsArchived()))
             {

@@ -119,8 +119,11 @@ public class NoteActionsTest {
         assertEquals(Collections.emptyList(), cards(main, "Trash"));
 
         click(chip(main, "All Notes"));
+        click(actions("Groceries"), R.id.dialog_note_operations_pin);
         click(actions("Groceries"), R.id.dialog_note_operations_delete);
+        assertEquals(View.GONE, page(main, "All Notes").pinnedNoteContainer.getVisibility());
         click(chip(main, "Trash"));
+        assertEquals(Collections.singletonList("Groceries"), pinnedCards(main, "Trash"));
         click(actions("Groceries"), R.id.dialog_note_operations_delete);
         Dialog confirm = dialog();
         assertEquals(main.getString(R.string.permanent_delete_note_hint), text(confirm, R.id.dialog_general_title));
