@@ -278,8 +278,8 @@ public class SettingsActivity extends AppCompatActivity {
             objectInputStream = new ObjectInputStream(intputSteam);
 
             try {
-                MainActivity.spEditor.clear();
                 Map<?, ?> entries = (Map<?, ?>) objectInputStream.readObject();
+                MainActivity.spEditor.clear();
                 for (Map.Entry<?, ?> entry : entries.entrySet()) {
                     String key = (String)entry.getKey();
                     Object valueObject = entry.getValue();

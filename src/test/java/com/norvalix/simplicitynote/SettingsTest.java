@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -164,6 +166,20 @@ public class SettingsTest {
 
         settings.onBackPressed();
         writeNote(main, "After backup", "");
+        click(main.settingsButton);
+        settings = next(main, SettingsActivity.class);
+
+        List<String> kept = Arrays.asList("After backup", main.getString(R.string.default_note_title));
+        File cut = new File(settings.getFilesDir(), "cut.sn");
+        byte[] whole = Files.readAllBytes(backups[0].toPath());
+        Files.write(cut.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        shadowOf(settings).receiveResult(chooserFor(settings), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cut)));
+        assertEquals(settings.getString(R.string.invalid_file), ShadowToast.getTextOfLatestToast());
+        settings.onBackPressed();
+        resume();
+        assertEquals(kept, cards(main, "All Notes"));
+        main = start();
+        assertEquals(kept, cards(main, "All Notes"));
         click(main.settingsButton);
         settings = next(main, SettingsActivity.class);
 
