@@ -27,9 +27,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -275,7 +278,16 @@ public class SettingsActivity extends AppCompatActivity {
     private void importUserData(InputStream intputSteam) {
         ObjectInputStream objectInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(intputSteam);
+            // A backup holds only the preference map and its String, Boolean and Integer values, so
+            // no other class is read from the file.
+            objectInputStream = new ObjectInputStream(intputSteam) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!Arrays.asList("java.util.HashMap", "java.lang.Boolean", "java.lang.Integer", "java.lang.Number").contains(desc.getName()))
+                        throw new InvalidClassException(desc.getName(), "not part of a backup");
+                    return super.resolveClass(desc);
+                }
+            };
 
             try {
                 Map<?, ?> entries = (Map<?, ?>) objectInputStream.readObject();

@@ -23,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -195,6 +198,12 @@ public class SettingsTest {
         try (FileWriter writer = new FileWriter(text)) { writer.write("not a backup"); }
         shadowOf(settings).receiveResult(chooserFor(settings), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         assertEquals(settings.getString(R.string.invalid_file), ShadowToast.getTextOfLatestToast());
+        File list = new File(settings.getFilesDir(), "list.sn");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(list))) { out.writeObject(new ArrayList<>(kept)); }
+        ShadowToast.reset();
+        shadowOf(settings).receiveResult(chooserFor(settings), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(list)));
+        assertEquals(settings.getString(R.string.invalid_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MainActivity.notes.size());
         shadowOf(settings).receiveResult(chooserFor(settings), Activity.RESULT_CANCELED, null);
         assertEquals(settings.getString(R.string.fail_import), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("All Notes", "Archive", "Trash"), MainActivity.folders);
