@@ -52,11 +52,23 @@ public class ActionMenu extends BottomSheetDialogFragment {
         this.notes=notes;
         this.position=position;
         this.menuType=menuType;
+        Bundle args=new Bundle();
+        args.putInt("position",position);
+        args.putString("menuType",menuType);
+        setArguments(args);
+    }
+    // The framework re-creates the menu through this one after a rotation; position and menuType
+    // come back from the arguments, and the context from the host.
+    public ActionMenu(){
+        this.notes=MainActivity.notes;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.bottom_sheet_note_actions,container,false);
+        context=getActivity();
+        position=getArguments().getInt("position");
+        menuType=getArguments().getString("menuType");
         // Every view field stays null until locateObjects runs, so it must come before any
         // coloring or text setup.
         locateObjects(rootView);

@@ -47,16 +47,26 @@ public class BottomSheetNoteInformation extends BottomSheetDialogFragment {
     CardView
             dismissContainer;
 
+    // The framework re-creates the sheet through this one after a rotation; the position comes
+    // back from the arguments and the context from the host.
+    public BottomSheetNoteInformation() {
+    }
+
     public BottomSheetNoteInformation(Context context, Integer position) {
         this.context = context;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflates through the context passed to the constructor, not the supplied inflater, so
-        // the layout takes that context's resources.
+        context = getActivity();
+        position = getArguments().getInt("position");
+        // Inflates through the host activity, not the supplied inflater, so the layout takes that
+        // context's resources.
         View view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_note_information, container, false);
 
         // initialize() must run first, because the theme, value and visibility steps all

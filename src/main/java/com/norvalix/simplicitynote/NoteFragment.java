@@ -34,6 +34,13 @@ public class NoteFragment extends Fragment {
     String folder;
     ArrayList<NoteAttributes> notes;
 
+    // The framework re-creates a page through this one after a rotation; its context then comes
+    // from the host in onCreateView.
+    public NoteFragment()
+    {
+        this(null, MainActivity.notes);
+    }
+
     public NoteFragment(Context context, ArrayList<NoteAttributes> notes)
     {
         this.context = context;
@@ -45,6 +52,7 @@ public class NoteFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.note_fragment, container, false);
+        context = getActivity();
         Bundle bundle = getArguments();
         // The arguments must hold a "folder" string; if no arguments bundle is set, this throws.
         folder = bundle.getString("folder");

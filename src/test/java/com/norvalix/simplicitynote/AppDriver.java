@@ -63,9 +63,20 @@ class AppDriver {
     /** The activity that the last startActivity of from asked for, created and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        last = controller;
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static ActivityController<? extends Activity> last;
+
+    /** The activity that next() last started, re-created as a rotation does. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rotate(T activity) {
+        last.recreate();
+        idle();
+        return (T) last.get();
     }
 
     /** The folder chip with this name in the folder strip. */

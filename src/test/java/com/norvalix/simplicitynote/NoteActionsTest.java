@@ -71,6 +71,9 @@ public class NoteActionsTest {
         assertEquals("4", text(sheet, R.id.bottom_sheet_information_words));
         assertEquals("20", text(sheet, R.id.bottom_sheet_information_characters));
         assertEquals("1s", text(sheet, R.id.bottom_sheet_information_readtime));
+        rotate(edit);
+        sheet = dialog();
+        assertEquals("All Notes", text(sheet, R.id.bottom_sheet_information_folder));
         click(sheet, R.id.bottom_sheet_information_dismiss_container);
         assertFalse(sheet.isShowing());
 
@@ -162,6 +165,7 @@ public class NoteActionsTest {
         assertEquals("Work", preferences().getString("folder0", ""));
 
         click(edit.moreIcon);
+        edit = rotate(edit);
         Dialog menu = dialog();
         assertEquals(View.GONE, menu.findViewById(R.id.dialog_note_operations_info_card).getVisibility());
         click(menu, R.id.dialog_note_operations_delete);
