@@ -27,6 +27,9 @@ public class MainActivityTest {
         assertEquals(Collections.singletonList(title), cards(main, "All Notes"));
         assertEquals(1, preferences().getInt("numNote", 0));
         assertEquals(3, preferences().getInt("folder_size", 0));
+        AppDriver.main.recreate();
+        main = AppDriver.main.get();
+        assertEquals(Collections.singletonList(title), cards(main, "All Notes"));
 
         writeNote(main, "Second", "");
         main = start();

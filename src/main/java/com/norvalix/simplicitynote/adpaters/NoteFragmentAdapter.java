@@ -2,6 +2,7 @@ package com.norvalix.simplicitynote.adpaters;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -44,6 +45,18 @@ public class NoteFragmentAdapter extends FragmentStatePagerAdapter {
 
         //Return the fragment
         return noteFragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        // A page restored after a rotation keeps its view, but the pager's next setAdapter has
+        // taken that view out of the pager, so it is put back.
+        if (fragment.getView() != null && fragment.getView().getParent() == null) {
+            container.addView(fragment.getView());
+        }
+        return fragment;
     }
 
     @Override
