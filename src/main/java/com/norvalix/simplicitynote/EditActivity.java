@@ -161,17 +161,18 @@ public class EditActivity extends AppCompatActivity {
             public boolean onCreateActionMode(android.view.ActionMode actionMode, Menu menu) {
                 MenuItem cutItem = menu.findItem(android.R.id.cut);
                 MenuItem pasteItem = menu.findItem(android.R.id.paste);
+                // The menu holds cut and paste only when the text can be cut or pasted.
                 if (isNewNote){
-                    cutItem.setVisible(true);
-                    pasteItem.setVisible(true);
+                    if (cutItem != null) cutItem.setVisible(true);
+                    if (pasteItem != null) pasteItem.setVisible(true);
                     return true;
                 }
                 if (MainActivity.notes.get(position).getIsReaderMode()){
-                    cutItem.setVisible(false);
-                    pasteItem.setVisible(false);
+                    if (cutItem != null) cutItem.setVisible(false);
+                    if (pasteItem != null) pasteItem.setVisible(false);
                 } else {
-                    cutItem.setVisible(true);
-                    pasteItem.setVisible(true);
+                    if (cutItem != null) cutItem.setVisible(true);
+                    if (pasteItem != null) pasteItem.setVisible(true);
                 }
                 return true;
             }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +58,9 @@ public class NoteActionsTest {
         assertTrue(MainActivity.notes.get(0).getIsReaderMode());
         assertTrue(preferences().getBoolean("isReaderMode0", false));
         assertFalse(preferences().getBoolean("isReaderMode1", true));
+        Menu selection = new PopupMenu(edit, edit.content).getMenu();
+        selection.add(Menu.NONE, android.R.id.copy, Menu.NONE, "Copy");
+        assertTrue("an empty clipboard leaves paste out", edit.content.getCustomSelectionActionModeCallback().onCreateActionMode(null, selection));
 
         click(edit.readerModeIcon);
         assertEquals(edit.getString(R.string.reader_off), ShadowToast.getTextOfLatestToast());
