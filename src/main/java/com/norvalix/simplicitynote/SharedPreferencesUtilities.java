@@ -34,9 +34,9 @@ public class SharedPreferencesUtilities {
 
         // Get note number
         int numNote = MainActivity.sharedPreferences.getInt("numNote", 0);
-        // A stored count of zero leads to the built-in folders and default note below. That
-        // happens on first run and also after every note has been deleted. Any other count reads
-        // indices 0 to numNote - 1.
+        // A stored count of zero leads to the default note below, and to the built-in folders when
+        // no folders are stored. That happens on first run and also after every note has been
+        // deleted. Any other count reads indices 0 to numNote - 1.
         Log.i("Note Number", String.valueOf(numNote));
         // Retrieve folder tags data
         ArrayList<String> tempList = loadStringArray("folder");
@@ -65,10 +65,12 @@ public class SharedPreferencesUtilities {
 
         // If this is the first time using app
         if (numNote == 0) {
-            // Initialize the built-in folder tags(all notes/archive/trash)
-            MainActivity.folders.add("All Notes");
-            MainActivity.folders.add("Archive");
-            MainActivity.folders.add("Trash");
+            // Initialize the built-in folder tags(all notes/archive/trash), unless they were stored
+            if (tempList.isEmpty()) {
+                MainActivity.folders.add("All Notes");
+                MainActivity.folders.add("Archive");
+                MainActivity.folders.add("Trash");
+            }
 
             // Initialize the first note
             MainActivity.notes.add(new NoteAttributes(MainActivity.defaultNoteTitle,

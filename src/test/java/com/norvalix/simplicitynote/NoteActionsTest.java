@@ -139,6 +139,16 @@ public class NoteActionsTest {
         assertEquals(1, MainActivity.notes.size());
         assertEquals(1, preferences().getInt("numNote", 0));
         assertEquals(Collections.emptyList(), cards(main, "Trash"));
+
+        click(chip(main, "All Notes"));
+        click(actions(welcome), R.id.dialog_note_operations_delete);
+        click(chip(main, "Trash"));
+        click(actions(welcome), R.id.dialog_note_operations_delete);
+        click(dialog(), R.id.alert_dialog_general_confirm);
+        main = start();
+        assertEquals(Arrays.asList("All Notes", "Archive", "Trash"), MainActivity.folders);
+        assertEquals(3, preferences().getInt("folder_size", 0));
+        assertEquals(Collections.singletonList(welcome), cards(main, "All Notes"));
     }
 
     @Test
