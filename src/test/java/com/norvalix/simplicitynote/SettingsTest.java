@@ -101,8 +101,12 @@ public class SettingsTest {
     public void noteAppearanceIsStoredOnConfirmAndDroppedOnCancel() {
         click(settings.buttons[1]);
         Dialog dialog = dialog();
+        View preview = dialog.findViewById(R.id.dialog_note_appearance_time_stamp);
+        assertEquals(View.GONE, preview.getVisibility());
         click(dialog, R.id.dialog_note_appearance_time_stamp_on);
+        assertEquals(View.VISIBLE, preview.getVisibility());
         click(dialog, R.id.dialog_note_appearance_note_description_off);
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_note_appearance_note_description).getVisibility());
         click(dialog, R.id.dialog_note_appearance_compact);
         click(dialog, R.id.dialog_note_appearance_cancel);
         assertFalse(MainActivity.noteDateVisibility);

@@ -181,6 +181,9 @@ public class NoteAppearanceDialog extends AlertDialog {
     } else {
       setSwitchColor("off", 2);
     }
+    noteTimeStamp.setVisibility(notePreviewVisibility[0] ? View.VISIBLE : View.GONE);
+    noteDescription.setVisibility(notePreviewVisibility[1] ? View.VISIBLE : View.GONE);
+    noteFolder.setVisibility(notePreviewVisibility[2] ? View.VISIBLE : View.GONE);
 
     // An unknown value leaves all three options unhighlighted, but the value itself is kept and
     // saved as is on confirm.
