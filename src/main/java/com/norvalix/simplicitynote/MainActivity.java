@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity
     {
         folderListAdapter = new FolderAdapter(this, folderRecyclerView, folders);
         folderRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        folderRecyclerView.hasFixedSize();
+        folderRecyclerView.setHasFixedSize(true);
         folderRecyclerView.setAdapter(folderListAdapter);
         new ItemTouchHelper(folderSwap).attachToRecyclerView(folderRecyclerView);
 

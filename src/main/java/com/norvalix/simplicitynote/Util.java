@@ -166,7 +166,7 @@ public class Util {
         recyclerView.setAdapter(adapter);
 
         //Set up fixed size
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
     }
 
     //Check if UnlockActivity should be activated
