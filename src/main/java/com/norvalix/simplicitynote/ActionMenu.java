@@ -233,9 +233,9 @@ public class ActionMenu extends BottomSheetDialogFragment {
                             Util.refreshMainPageContent(MainActivity.currentFolderView);
                             //refresh edit page folder
                             if(menuType.equals("Edit Mode")){
-                                // The edit page's static folder label is updated so it matches the
-                                // new folder.
-                                EditActivity.folder.setText(ChangeFolderDialog.selectedFolder);
+                                // The edit page's folder label is updated so it matches the new
+                                // folder.
+                                ((EditActivity)context).folder.setText(ChangeFolderDialog.selectedFolder);
                             }
                         }
                         changeFolder.dismiss();

@@ -36,7 +36,7 @@ public class EditActivity extends AppCompatActivity {
     ImageView backArrowIcon, moreIcon, infoIcon, readerModeIcon;
     CardView editContainer, folderContainer;
     EditText title, content;
-    static TextView folder;
+    TextView folder;
     Intent intent;
 
     @Override
