@@ -229,6 +229,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.invalid_file), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, getString(R.string.fail_import), Toast.LENGTH_SHORT).show();
@@ -250,6 +251,9 @@ public class SettingsActivity extends AppCompatActivity {
             objectOutputStream.writeObject(MainActivity.sharedPreferences.getAll());
         } catch (IOException e) {
             e.printStackTrace();
+            // A missing or partial backup is not shared.
+            Toast.makeText(this, getString(R.string.fail_export), Toast.LENGTH_SHORT).show();
+            return;
         } finally {
 
             try {
@@ -324,6 +328,8 @@ public class SettingsActivity extends AppCompatActivity {
                     setTheme();
 
                     objectInputStream.close();
+                } else {
+                    intputSteam.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
