@@ -71,7 +71,7 @@ class AppDriver {
 
     private static ActivityController<? extends Activity> last;
 
-    /** The activity that next() last started, re-created as a rotation does. */
+    /** activity, which next() last started, re-created as a rotation does. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T rotate(T activity) {
         last.recreate();
