@@ -40,12 +40,12 @@ public class GeneralDialog extends AlertDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_general);
 
-        dialogContainer = (LinearLayout) findViewById(R.id.dialog_general_main_container);
-        textContainer = (LinearLayout) findViewById(R.id.dialog_general_text_container);
-        title = (TextView) findViewById(R.id.dialog_general_title);
-        description = (TextView) findViewById(R.id.dialog_general_description);
-        confirm = (TextView) findViewById(R.id.alert_dialog_general_confirm);
-        cancel = (TextView) findViewById(R.id.alert_dialog_general_cancel);
+        dialogContainer = findViewById(R.id.dialog_general_main_container);
+        textContainer = findViewById(R.id.dialog_general_text_container);
+        title = findViewById(R.id.dialog_general_title);
+        description = findViewById(R.id.dialog_general_description);
+        confirm = findViewById(R.id.alert_dialog_general_confirm);
+        cancel = findViewById(R.id.alert_dialog_general_cancel);
 
         // Texts can only be applied after setContentView, because the views do not exist before
         // then.

@@ -38,12 +38,12 @@ public class PasswordDialog extends AlertDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_password);
 
-        dialogContainer = (LinearLayout) findViewById(R.id.dialog_password_main_container);
-        textContainer = (LinearLayout) findViewById(R.id.dialog_password_text_container);
-        title = (TextView) findViewById(R.id.dialog_password_title);
-        passwordEntry = (EditText) findViewById(R.id.dialog_password_entry);
-        confirm = (TextView) findViewById(R.id.dialog_password_confirm);
-        cancel = (TextView) findViewById(R.id.dialog_password_cancel);
+        dialogContainer = findViewById(R.id.dialog_password_main_container);
+        textContainer = findViewById(R.id.dialog_password_text_container);
+        title = findViewById(R.id.dialog_password_title);
+        passwordEntry = findViewById(R.id.dialog_password_entry);
+        confirm = findViewById(R.id.dialog_password_confirm);
+        cancel = findViewById(R.id.dialog_password_cancel);
 
         confirm.setText(context.getString(R.string.confirm));
         cancel.setText(context.getString(R.string.cancel));
