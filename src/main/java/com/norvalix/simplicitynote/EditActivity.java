@@ -156,9 +156,9 @@ public class EditActivity extends AppCompatActivity {
      * selection.
      */
     private void initializeReaderMode(EditText editText){
-        editText.setCustomSelectionActionModeCallback(new android.view.ActionMode.Callback() {
+        editText.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(android.view.ActionMode actionMode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
                 MenuItem cutItem = menu.findItem(android.R.id.cut);
                 MenuItem pasteItem = menu.findItem(android.R.id.paste);
                 // The menu holds cut and paste only when the text can be cut or pasted.
@@ -178,17 +178,17 @@ public class EditActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onActionItemClicked(android.view.ActionMode actionMode, MenuItem menuItem) {
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
                 return false;
             }
 
             @Override
-            public void onDestroyActionMode(android.view.ActionMode actionMode) {
+            public void onDestroyActionMode(ActionMode actionMode) {
 
             }
 
             @Override
-            public boolean onPrepareActionMode(android.view.ActionMode actionMode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
                 return false;
             }
         });

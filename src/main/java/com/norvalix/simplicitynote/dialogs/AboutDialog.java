@@ -91,7 +91,7 @@ public class AboutDialog extends AlertDialog {
   private void setClickListeners() {
     containers[1].setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The "message/rfc822" type narrows the chooser to apps that handle email messages.
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.developer_email)});
