@@ -195,7 +195,7 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent("android.intent.action.GET_CONTENT");
+                Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("application/*");      //設置選取檔案的型別
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.import_from)), ACTIVITY_CHOOSE_FILE);
                 dialog.dismiss();

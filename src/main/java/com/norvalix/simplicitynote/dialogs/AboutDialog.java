@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.norvalix.simplicitynote.BuildConfig;
 import com.norvalix.simplicitynote.CustomizationSettings;
 import com.norvalix.simplicitynote.R;
 
@@ -95,9 +96,7 @@ public class AboutDialog extends AlertDialog {
         // The "message/rfc822" type narrows the chooser to apps that handle email messages.
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.developer_email)});
-        // The version in the subject is fixed text, so it has to be changed by hand with each
-        // release.
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[Simplicity Note] Version " + "1.0.1");
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[Simplicity Note] Version " + BuildConfig.VERSION_NAME);
         emailIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.email_text));
         // Wrapping the intent in a chooser makes the user pick an app each time instead of reusing
         // a default.
