@@ -279,12 +279,12 @@ public class SettingsActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(shareIntent, getString(R.string.export_to)));
     }
 
-    private void importUserData(InputStream intputSteam) {
+    private void importUserData(InputStream inputStream) {
         ObjectInputStream objectInputStream = null;
         try {
             // A backup holds only the preference map and its String, Boolean and Integer values, so
             // no other class is read from the file.
-            objectInputStream = new ObjectInputStream(intputSteam) {
+            objectInputStream = new ObjectInputStream(inputStream) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!Arrays.asList("java.util.HashMap", "java.lang.Boolean", "java.lang.Integer", "java.lang.Number").contains(desc.getName()))
@@ -329,7 +329,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                     objectInputStream.close();
                 } else {
-                    intputSteam.close();
+                    inputStream.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

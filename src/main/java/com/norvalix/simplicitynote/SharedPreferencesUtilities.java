@@ -317,20 +317,20 @@ public class SharedPreferencesUtilities {
      * In this function we will
      * store a boolean ArrayList with
      * the provided key in SharedPreferences
-     * @param stringList    a boolean ArrayList to be stored
+     * @param booleanList   a boolean ArrayList to be stored
      * @param key           key for referencing data
      */
-    public static void storeBooleanArray(ArrayList<Boolean> stringList, String key) {
+    public static void storeBooleanArray(ArrayList<Boolean> booleanList, String key) {
         //Add the size of dataList to sharePreferences for reference
-        MainActivity.sharedPreferences.edit().putInt(key + "_size", stringList.size()).apply();
+        MainActivity.sharedPreferences.edit().putInt(key + "_size", booleanList.size()).apply();
 
-        // Add stringList items to sharedPreferences
-        if (stringList.size() != 0) {
-            for (int i = 0; i < stringList.size(); i++) {
+        // Add booleanList items to sharedPreferences
+        if (booleanList.size() != 0) {
+            for (int i = 0; i < booleanList.size(); i++) {
                 String keyForItem = key + "_" + i;
                 // Each item uses a fresh editor and its own apply(). An empty list writes only a
                 // size of 0.
-                MainActivity.sharedPreferences.edit().putBoolean(keyForItem, stringList.get(i)).apply();
+                MainActivity.sharedPreferences.edit().putBoolean(keyForItem, booleanList.get(i)).apply();
             }
         }
     }

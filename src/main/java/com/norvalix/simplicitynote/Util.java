@@ -34,13 +34,13 @@ public class Util {
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, MMM dd, yyyy hh:mm aaa", Locale.ENGLISH);
         // This stays null when parsing fails, so callers get null for any text that does not match
         // the pattern written by getStringFromDate.
-        Date dateFormat = null;
+        Date parsedDate = null;
         try {
-            dateFormat = formatter.parse(date);
+            parsedDate = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dateFormat;
+        return parsedDate;
     }
 
     //Get how many words in a note
@@ -83,14 +83,14 @@ public class Util {
     //The folder title is invalid if it already exists or leaves the folder title empty
     static Boolean checkFolderValidation(String folderName, ArrayList<String> folders) {
         //Check all existing folder title
-        boolean validFile = true;
+        boolean validName = true;
         // Both checks run inside the loop, so with an empty folder list every name is accepted,
         // the empty name included.
         for(int i = 0; i < folders.size(); i++) {
             if(folders.get(i).equals(folderName) || folderName.equals(""))
-                validFile = false;
+                validName = false;
         }
-        return validFile;
+        return validName;
     }
 
     //Run view pager animation
