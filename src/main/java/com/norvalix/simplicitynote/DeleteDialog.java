@@ -59,7 +59,7 @@ public class DeleteDialog extends AlertDialog {
                 description.setText(context.getString(R.string.permanent_delete_note_description));
                 break;
             case "folder":
-                title.setText((context.getString(R.string.delete) + " " + MainActivity.folders.get(position)));
+                title.setText(context.getString(R.string.delete) + " " + MainActivity.folders.get(position));
                 description.setText(context.getString(R.string.delete_folder_des));
                 confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
